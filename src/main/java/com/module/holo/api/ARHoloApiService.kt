@@ -14,6 +14,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
+@JvmSuppressWildcards // else Kotlin hands Retrofit Map<String, ?>, which it refuses
 interface ARHoloApiService {
 
     /**

@@ -29,6 +29,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards // else Kotlin hands Retrofit Map<String, ?>, which it refuses
 interface PinTuanService {
 
     companion object {

@@ -1,0 +1,4 @@
+package com.xiaobin.common.base.bean;
+
+public class BaseResultBean<T> extends BaseResponse<T> {
+}
