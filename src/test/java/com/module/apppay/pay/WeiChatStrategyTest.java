@@ -245,7 +245,6 @@ public class WeiChatStrategyTest {
         strategy.miniProgramShare(null, null, "t", "d", "u", listener);
         strategy.wechatShare(0, (Map<String, String>) null, listener);
         strategy.wechatShare(0, (Bitmap) null, listener);
-        Thread.sleep(200);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(heard.isEmpty());
     }
