@@ -155,8 +155,8 @@ public class WeiChatStrategy implements Strategy {
      * @param url         web兼容的网址
      */
     public void miniProgramShare(final byte[] thumb, final String path, final String title, final String description, final String url, JPayListener callBackInterface) {
-        // No listener is stored here, so onResp reports to whatever listener an earlier login or
-        // pay left behind, if any.
+        // Stored like login and pay do, so onResp reports this share's result to this listener.
+        mJPayListener = callBackInterface;
         init(getAPPID());
         if (!checkWx()) {
             if (callBackInterface != null) {
@@ -203,6 +203,7 @@ public class WeiChatStrategy implements Strategy {
      * 分享
      */
     public void wechatShare(final int flag, final Map<String, String> param, JPayListener callBackInterface) {
+        mJPayListener = callBackInterface;
         init(getAPPID());
         if (!checkWx()) {
             if (callBackInterface != null) {
@@ -229,10 +230,13 @@ public class WeiChatStrategy implements Strategy {
                         URL url = new URL(imageUrl);
                         InputStream is = url.openStream();
                         Bitmap bmp = BitmapFactory.decodeStream(is);
-                        // Scaled to 120x150 to keep the thumbnail small enough for WeChat.
-                        bmp = Bitmap.createScaledBitmap(bmp, 120, 150, true);
-                        msg.setThumbImage(bmp);
-                        bmp.recycle();
+                        // Content that is no image decodes to null; the share then goes without a
+                        // thumbnail. Scaled to 120x150 to keep the thumbnail small enough for WeChat.
+                        if (bmp != null) {
+                            bmp = Bitmap.createScaledBitmap(bmp, 120, 150, true);
+                            msg.setThumbImage(bmp);
+                            bmp.recycle();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -263,6 +267,7 @@ public class WeiChatStrategy implements Strategy {
      * @function 图片分享
      */
     public void wechatShare(final int flag, final Bitmap bitmap, JPayListener callBackInterface) {
+        mJPayListener = callBackInterface;
         init(getAPPID());
         if (!checkWx()) {
             if (callBackInterface != null) {

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeiChatStrategyTest {
@@ -163,6 +164,12 @@ public class WeiChatStrategyTest {
         assertEquals("https://m.shop.example/7", mini.webpageUrl);
         assertEquals("Glasses", req.message.title);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = 0;
+        resp.errStr = "shared";
+        replyFromWeChat(resp, WXEntryActivity.class);
+        assertEquals(List.of("success 0 shared"), heard);
     }
 
     @Test
@@ -194,6 +201,16 @@ public class WeiChatStrategyTest {
         assertEquals(SendMessageToWX.Req.WXSceneFavorite, req.scene);
         strategy.wechatShare(5, param, listener);
         assertEquals(SendMessageToWX.Req.WXSceneSession, new SendMessageToWX.Req(sentToWeChat()).scene);
+        strategy.onResp(-2, "back");
+        assertEquals(List.of("cancel -2 back"), heard);
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // undecodable bytes give null, as on a device
+        images = new MockWebServer(); // an answer that is no image: the share goes without a thumbnail
+        images.enqueue(new MockResponse().setBody("<html>moved</html>"));
+        param.put("imageurl", images.url("/thumb.png").toString());
+        strategy.wechatShare(0, param, listener);
+        assertNull(new SendMessageToWX.Req(sentToWeChat()).message.thumbData);
+        images.shutdown();
     }
 
     @Test
@@ -205,6 +222,8 @@ public class WeiChatStrategyTest {
         assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
         assertTrue(req.message.thumbData.length > 0);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        strategy.onResp(0, "shared");
+        assertEquals(List.of("success 0 shared"), heard);
     }
 
     @Test
