@@ -41,7 +41,7 @@ public class WeiChatStrategy implements Strategy {
      * One instance per process: the first Activity given to getInstance becomes the context for
      * every later call, and later arguments are ignored.
      */
-    private static WeiChatStrategy mWeiChatContext;
+    private static WeiChatStrategy mInstance;
 
     private Context mContext;
     private IWXAPI mIWXAPI;
@@ -52,19 +52,19 @@ public class WeiChatStrategy implements Strategy {
     }
 
     public static WeiChatStrategy getInstance(Activity context) {
-        if (mWeiChatContext == null) {
+        if (mInstance == null) {
             synchronized (WeiChatStrategy.class) {
-                if (mWeiChatContext == null) {
-                    mWeiChatContext = new WeiChatStrategy(context);
+                if (mInstance == null) {
+                    mInstance = new WeiChatStrategy(context);
                 }
             }
         }
-        return mWeiChatContext;
+        return mInstance;
     }
 
     @Override
-    public void pay(Map<String, String> pay, JPayListener JPayListener) {
-        this.mJPayListener = JPayListener;
+    public void pay(Map<String, String> pay, JPayListener callBackInterface) {
+        this.mJPayListener = callBackInterface;
         try {
             String key_partnerId = "partnerId";
             String key_prepayId = "prepayId";

@@ -63,7 +63,7 @@ public class WeiChatStrategyTest {
 
     @Before
     public void setUp() throws Exception {
-        Field single = WeiChatStrategy.class.getDeclaredField("mWeiChatContext");
+        Field single = WeiChatStrategy.class.getDeclaredField("mInstance");
         single.setAccessible(true);
         single.set(null, null);
         app = RuntimeEnvironment.getApplication();
