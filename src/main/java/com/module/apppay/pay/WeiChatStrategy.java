@@ -66,17 +66,12 @@ public class WeiChatStrategy implements Strategy {
     public void pay(Map<String, String> pay, JPayListener callBackInterface) {
         this.mJPayListener = callBackInterface;
         try {
-            String key_partnerId = "partnerId";
-            String key_prepayId = "prepayId";
-            String key_nonceStr = "nonceStr";
-            String key_timeStamp = "timeStamp";
-            String key_sign = "sign";
             startWXPay(
-                    pay.get(key_partnerId),
-                    pay.get(key_prepayId),
-                    pay.get(key_nonceStr),
-                    pay.get(key_timeStamp),
-                    pay.get(key_sign),
+                    pay.get("partnerId"),
+                    pay.get("prepayId"),
+                    pay.get("nonceStr"),
+                    pay.get("timeStamp"),
+                    pay.get("sign"),
                     this.mJPayListener);
 
         } catch (Exception e) {
@@ -285,8 +280,7 @@ public class WeiChatStrategy implements Strategy {
                     WXImageObject imgObj = new WXImageObject(bitmap);
                     WXMediaMessage msg = new WXMediaMessage();
                     msg.mediaObject = imgObj;
-                    Bitmap bmp = bitmap;
-                    Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 150, true);
+                    Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 150, true);
                     msg.setThumbImage(thumbBmp);
                     // setThumbImage has already encoded the thumbnail into bytes, so the scaled
                     // copy can be freed.
