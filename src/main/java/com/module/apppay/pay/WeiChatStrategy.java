@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -346,13 +347,13 @@ public class WeiChatStrategy implements Strategy {
         if (mJPayListener == null) {
             return;
         }
-        if (errCode == 0) {
+        if (errCode == BaseResp.ErrCode.ERR_OK) {
             mJPayListener.onHandleSuccess(errCode, result);
-        } else if (errCode == -1) {
+        } else if (errCode == BaseResp.ErrCode.ERR_COMM) {
             mJPayListener.onHandleError(PAY_ERROR, result);
-        } else if (errCode == -2) {
+        } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             mJPayListener.onHandleCancel(errCode, result);
-        } else if (errCode == -4) {
+        } else if (errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
             mJPayListener.onHandleCancel(errCode, result);
         }
         mJPayListener = null;
