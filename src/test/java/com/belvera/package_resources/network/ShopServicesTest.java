@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** Jobs 1 to 10: each service as ApiClient creates it, against a server that the test answers for. */
+/** Each service as ApiClient creates it, against a server that the test answers for. */
 public class ShopServicesTest {
 
     @Rule
